@@ -1,0 +1,4 @@
+package com.teltevik.Models;
+
+public class BannerModel {
+}
