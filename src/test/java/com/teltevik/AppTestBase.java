@@ -3,30 +3,39 @@ package com.teltevik;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.navigation.NavigationView;
+import com.teltevik.Activity.HomePageActivity;
 import com.teltevik.Activity.PreConstants;
 import com.teltevik.Connection.AppConfig;
 import com.teltevik.Mvvm.FetchDataRepository;
+import com.teltevik.NavigationPackage.HomeFragment;
 import com.teltevik.RoomDatabase.AppDatabase;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import okhttp3.OkHttpClient;
 import dev.shreyaspatil.easyupipayment.EasyUpiPayment;
 
 /**
@@ -46,12 +55,19 @@ public abstract class AppTestBase {
         FetchDataRepository.markets = new MutableLiveData<>();
         FetchDataRepository.banners = new MutableLiveData<>();
         PreConstants.isfirstopened = false;
+        // The view model factory keeps the first test's Application; each test has its own.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         EasyUpiPayment.outcome = null;
         EasyUpiPayment.started = null;
     }
 
     @After
     public void stopBackend() {
+        // Replies still on their way would reach the next test's screens through the app's statics.
+        waitFor(() -> ((OkHttpClient) AppConfig.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        waitFor(() -> true);
         backend.stop();
         if (AppDatabase.instance != null) {
             AppDatabase.instance.close();
@@ -62,6 +78,21 @@ public abstract class AppTestBase {
     protected static void signIn(String memberId, String status) {
         RuntimeEnvironment.getApplication().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE).edit()
                 .putString("CustomerId", memberId).putString("CustomerStatus", status).commit();
+    }
+
+    /** Signs the member in and opens the home screen once the profile has arrived. */
+    protected static HomePageActivity home(String memberId, String status) {
+        signIn(memberId, status);
+        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        waitFor(() -> nav.getHeaderCount() > 0 && texts(activity.getWindow().getDecorView()).contains("Kalyan"));
+        return activity;
+    }
+
+    /** The class of the activity the activity started last, or null. */
+    protected static String started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Runs the main looper, frames included, until the condition holds. */

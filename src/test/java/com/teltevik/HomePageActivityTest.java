@@ -1,36 +1,111 @@
 package com.teltevik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.teltevik.Activity.HomePageActivity;
-import com.teltevik.R;
+import com.teltevik.NavigationPackage.HomeFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+@Config(qualifiers = "w411dp-h1600dp")
 public class HomePageActivityTest extends AppTestBase {
 
     @Test
     public void activeMemberSeesProfileWelcomeMarqueeAndMarkets() {
-        signIn("101", "Active");
-        HomePageActivity activity = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        HomePageActivity activity = home("101", "Active");
         NavigationView nav = activity.findViewById(R.id.nav_view);
-        waitFor(() -> nav.getHeaderCount() > 0 && texts(activity.getWindow().getDecorView()).contains("Kalyan"));
         String header = texts(nav.getHeaderView(0));
         assertTrue(header, header.contains("Ravi Kumar") && header.contains("Mobile: 9876543210") && header.contains("₹ 1000"));
         assertEquals("₹ 1000", ((TextView) activity.findViewById(R.id.wallet_balanceToolbar)).getText().toString());
+        assertNotEquals(View.GONE, nav.getVisibility());
         assertEquals(7, nav.getMenu().size());
-        Dialog welcome = ShadowDialog.getLatestDialog();
-        assertEquals("Welcome", ((TextView) welcome.findViewById(R.id.txt_weltitle)).getText().toString());
+
+        assertEquals("Welcome", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_weltitle)).getText().toString());
+        assertEquals("9123456780", activity.getSharedPreferences("AppData", Context.MODE_PRIVATE).getString("mobileNumber", ""));
+        assertEquals("9123456781", activity.getSharedPreferences("AppData1", Context.MODE_PRIVATE).getString("whatesappNumber", ""));
+        waitFor(() -> backend.data.getAsJsonObject("tokens").has("101"));
+
         String screen = texts(activity.getWindow().getDecorView());
-        System.out.println(screen);
-        assertTrue(screen, screen.contains("Fast results, fast withdrawals") && screen.contains("14:30 - 23:00") && screen.contains("123-45-780"));
+        for (String shown : new String[]{"Fast results, fast withdrawals", "Support is open 10 AM to 10 PM", "Starline",
+                "Kalyan", "123-45-780", "14:30 - 23:00", "Active", "01 : 29 : 5", "Milan Day", "Closed",
+                "Desawar\n45\n04:00 - 05:00", "Night Main", "21:00 - 23:30"}) {
+            assertTrue(shown + " in\n" + screen, screen.contains(shown));
+        }
+    }
+
+    @Test
+    public void pendingMemberGetsThePendingMenuAndNoDrawerOrTiles() {
+        HomePageActivity activity = home("102", "pending");
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        assertEquals(View.GONE, nav.getVisibility());
+        assertEquals(4, nav.getMenu().size());
+        assertTrue(nav.getMenu().findItem(R.id.nav_howToPlay) != null && nav.getMenu().findItem(R.id.nav_addFunds) == null);
+        waitFor(() -> HomeFragment.txt_hometitle2.getText().toString().equals("Your account is pending approval"));
+        assertEquals(View.GONE, HomeFragment.startLineLayout.getVisibility());
+        assertEquals(View.GONE, HomeFragment.galideshwar.getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshFetchesAgainButTheWelcomeStaysShownOnce() throws Exception {
+        HomePageActivity activity = home("101", "Active");
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        backend.member("101").addProperty("member_wallet_balance", "750");
+        backend.data.getAsJsonArray("markets").get(0).getAsJsonObject().addProperty("marketName", "Kalyan Night");
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.homePageSwipe))).onRefresh();
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Kalyan Night"));
+        assertEquals("₹ 750", ((TextView) activity.findViewById(R.id.wallet_balanceToolbar)).getText().toString());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void offeredUpdateShowsTheSnackbarAndInstallCompletesIt() {
+        AppUpdateManager.offerUpdate();
+        HomePageActivity activity = home("101", "Active");
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("New App is Ready"));
+        View install = activity.findViewById(com.google.android.material.R.id.snackbar_action);
+        install.performClick();
+        boolean[] offered = {true};
+        new AppUpdateManager().getAppUpdateInfo().addOnSuccessListener(info -> offered[0] = info.isUpdateTypeAllowed(0) && info.updateAvailability() == 2);
+        waitFor(() -> !offered[0]);
+    }
+
+    @Test
+    public void backGoesHomeThenAsksBeforeLeaving() {
+        HomePageActivity activity = home("101", "Active");
+        activity.findViewById(R.id.nav_game_rate).performClick();
+        waitFor(() -> !HomePageActivity.isHomeFragment);
+        activity.onBackPressed();
+        waitFor(() -> true);
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        assertTrue(fragments.get(fragments.size() - 1) instanceof HomeFragment);
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }
 }
