@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.teltevik.Activity.HomePageActivity;
 import com.teltevik.Models.ReferDetailModel;
 import com.teltevik.Mvvm.DataViewModel;
 import com.teltevik.R;
@@ -36,6 +37,7 @@ public class HowToPlayFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_how_to_play, container, false);
+        HomePageActivity.isHomeFragment = false;
         youtube_link = view.findViewById(R.id.youtube_link);
         txt_Desc = view.findViewById(R.id.txt_Desc);
         layout = view.findViewById(R.id.layout);

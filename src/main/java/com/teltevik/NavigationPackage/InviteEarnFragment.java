@@ -42,6 +42,7 @@ public class InviteEarnFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_invite_earn, container, false);
+        HomePageActivity.isHomeFragment = false;
         // This is only a starting value; it is replaced by the refer-detail URL when that arrives.
         appUrl = HomePageActivity.appUrl;
 
