@@ -23,6 +23,7 @@ import com.teltevik.NavigationPackage.HomeFragment;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -62,6 +63,8 @@ public class HomePageActivityTest extends AppTestBase {
         waitFor(() -> HomeFragment.txt_hometitle2.getText().toString().equals("Your account is pending approval"));
         assertEquals(View.GONE, HomeFragment.startLineLayout.getVisibility());
         assertEquals(View.GONE, HomeFragment.galideshwar.getVisibility());
+        HomeFragment.startLineLayout.performClick();
+        assertEquals("Your account is pending approval", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
