@@ -111,10 +111,10 @@ public abstract class AppTestBase {
         fail("condition never held");
     }
 
-    /** The texts of every shown TextView under the view, a line each. */
+    /** The texts of every TextView under the view that is not gone, a line each. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() == View.GONE) {
             return "";
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
