@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.teltevik.Activity.HomePageActivity;
 import com.teltevik.NavigationPackage.HomeFragment;
 
@@ -89,7 +90,7 @@ public class HomePageActivityTest extends AppTestBase {
         View install = activity.findViewById(com.google.android.material.R.id.snackbar_action);
         install.performClick();
         boolean[] offered = {true};
-        new AppUpdateManager().getAppUpdateInfo().addOnSuccessListener(info -> offered[0] = info.isUpdateTypeAllowed(0) && info.updateAvailability() == 2);
+        new AppUpdateManager().getAppUpdateInfo().addOnSuccessListener(info -> offered[0] = info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE);
         waitFor(() -> !offered[0]);
     }
 
