@@ -20,7 +20,6 @@ import com.teltevik.Activity.HomePageActivity;
 import com.teltevik.Activity.PreConstants;
 import com.teltevik.Connection.AppConfig;
 import com.teltevik.Mvvm.FetchDataRepository;
-import com.teltevik.NavigationPackage.HomeFragment;
 import com.teltevik.RoomDatabase.AppDatabase;
 
 import org.junit.After;
