@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -76,7 +77,8 @@ public class SupportChatTest extends AppTestBase {
         waitFor(() -> image.getDrawable() != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_dialog).performClick();
         Dialog large = ShadowDialog.getLatestDialog();
-        assertTrue(large.isShowing() && large.getWindow().getDecorView().findViewById(android.R.id.content) != null);
-        assertTrue(((android.view.ViewGroup) large.findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+        assertTrue(large.isShowing());
+        ImageView larger = (ImageView) ((ViewGroup) large.findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> larger.getDrawable() != null && larger.getWidth() > image.getWidth() && larger.getHeight() > image.getHeight());
     }
 }

@@ -3,6 +3,7 @@ package com.teltevik.Chat;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -86,5 +87,7 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
         Dialog dialog = new Dialog(this);
         dialog.setContentView(large);
         dialog.show();
+        // Sized after show(), as the welcome dialog is: an empty wrap-content window gives Glide no size.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }
