@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.teltevik.Activity.ChartActivity;
 import com.teltevik.Activity.GameCategoriesActivity;
 import com.teltevik.Activity.HomePageActivity;
@@ -39,7 +42,7 @@ public class MarketGamesTest extends AppTestBase {
         Intent intent = new Intent().putExtra("marketId", marketId).putExtra("marketName", name).putExtra("marketStatus", status);
         GameCategoriesActivity activity = Robolectric.buildActivity(GameCategoriesActivity.class, intent).setup().get();
         TabLayout tabs = activity.findViewById(R.id.game_tabs);
-        waitFor(() -> tabs.getTabCount() == 3);
+        waitFor(() -> tabs.getTabCount() == backend.data.getAsJsonArray("game_tabs").size());
         return activity;
     }
 
@@ -112,6 +115,51 @@ public class MarketGamesTest extends AppTestBase {
         assertEquals(4, backend.data.getAsJsonArray("bids").size());
         assertEquals("42", backend.data.getAsJsonArray("bids").get(3).getAsJsonObject().get("number").getAsString());
         assertEquals("", row42.getJan_enumber().getText().toString());
+    }
+
+    /** The view of the pager's Jantari tab at the position, once its 100 rows are laid out. */
+    private static View jantariTab(GameCategoriesActivity activity, int position) {
+        String tag = "android:switcher:" + R.id.game_pager + ":" + position;
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null && ((RecyclerView) activity.getSupportFragmentManager()
+                .findFragmentByTag(tag).getView().findViewById(R.id.jantari_list)).getChildCount() == 100);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    private static EditText points(View jantariTab, int number) {
+        return ((RecyclerView) jantariTab.findViewById(R.id.jantari_list)).findViewHolderForAdapterPosition(number).itemView.findViewById(R.id.jan_enumber);
+    }
+
+    @Test
+    public void eachJantariTabTotalsAndBidsItsOwnRows() {
+        JsonObject game4 = new JsonObject();
+        game4.addProperty("market_game_id", "4");
+        game4.addProperty("tab_game_name", "Jantari Close");
+        backend.data.getAsJsonArray("game_tabs").add(game4);
+        signIn("101", "Active");
+        GameCategoriesActivity activity = games("1", "Kalyan", "active");
+        ViewPager pager = activity.findViewById(R.id.game_pager);
+        pager.setCurrentItem(1);
+        waitFor(() -> true);
+        pager.setCurrentItem(2);
+        View game3Tab = jantariTab(activity, 2), game4Tab = jantariTab(activity, 3);
+        points(game3Tab, 0).setText("15");
+        points(game3Tab, 55).setText("25");
+        assertEquals("Total: 40", ((TextView) game3Tab.findViewById(R.id.jantari_total)).getText().toString());
+        pager.setCurrentItem(3);
+        waitFor(() -> true);
+        points(game4Tab, 99).setText("60");
+        assertEquals("Total: 60", ((TextView) game4Tab.findViewById(R.id.jantari_total)).getText().toString());
+        pager.setCurrentItem(2);
+        waitFor(() -> true);
+        game3Tab.findViewById(R.id.jantari_submit).performClick();
+        waitFor(() -> "Bid placed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(960, balance());
+        JsonArray bids = backend.data.getAsJsonArray("bids");
+        assertEquals(2, bids.size());
+        assertEquals("Jantari", bids.get(0).getAsJsonObject().get("game_name").getAsString());
+        assertEquals("00 55", bids.get(0).getAsJsonObject().get("number").getAsString() + " " + bids.get(1).getAsJsonObject().get("number").getAsString());
+        assertEquals("", points(game3Tab, 55).getText().toString());
+        assertEquals("60", points(game4Tab, 99).getText().toString());
     }
 
     @Test

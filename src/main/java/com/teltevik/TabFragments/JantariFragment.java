@@ -21,12 +21,14 @@ import java.util.List;
 
 /**
  * The numbers 00 to 99, each with its points field, and one submit for every row with points.
- * The list sits in a scroll view at full height, so each row is bound once and stays in
- * jantariViewmodels.
+ * The list sits in a scroll view at full height, so each row is bound once. The pager builds the
+ * tab beside the shown one in advance, and its adapter fills jantariViewmodels with its own rows,
+ * so the tab takes its rows back there before it totals, submits or clears them.
  */
 public class JantariFragment extends CategoriesGameFragment {
     public static List<JantariViewmodel> jantariViewmodels = new ArrayList<>();
     TextView total;
+    RecyclerView list;
 
     public JantariFragment(String marketId, String gameId, String marketName, String marketStatus) {
         super(marketId, gameId, marketName, marketStatus);
@@ -40,7 +42,7 @@ public class JantariFragment extends CategoriesGameFragment {
         for (int i = 0; i < 100; i++) {
             numbers.add(String.format("%02d", i));
         }
-        RecyclerView list = view.findViewById(R.id.jantari_list);
+        list = view.findViewById(R.id.jantari_list);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(new JantariAdapter(getContext(), numbers, new TextWatcher() {
             @Override
@@ -53,6 +55,7 @@ public class JantariFragment extends CategoriesGameFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
+                showRows();
                 int sum = 0;
                 for (JantariViewmodel row : jantariViewmodels) {
                     String points = row.getJan_enumber().getText().toString().trim();
@@ -62,6 +65,7 @@ public class JantariFragment extends CategoriesGameFragment {
             }
         }));
         view.findViewById(R.id.jantari_submit).setOnClickListener(v -> {
+            showRows();
             List<String> bidNumbers = new ArrayList<>(), bidPoints = new ArrayList<>();
             for (JantariViewmodel row : jantariViewmodels) {
                 String points = row.getJan_enumber().getText().toString().trim();
@@ -79,8 +83,17 @@ public class JantariFragment extends CategoriesGameFragment {
         return view;
     }
 
+    void showRows() {
+        List<JantariViewmodel> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(new JantariViewmodel(list.getChildAt(i).findViewById(R.id.listCounting), list.getChildAt(i).findViewById(R.id.jan_enumber)));
+        }
+        jantariViewmodels = rows;
+    }
+
     @Override
     void clear() {
+        showRows();
         for (JantariViewmodel row : jantariViewmodels) {
             row.getJan_enumber().setText("");
         }
