@@ -13,12 +13,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.teltevik.Activity.HomePageActivity;
+import com.teltevik.Mvvm.FetchDataRepository;
 import com.teltevik.NavigationPackage.HomeFragment;
 
 import org.junit.Test;
@@ -46,9 +50,10 @@ public class HomePageActivityTest extends AppTestBase {
         assertEquals("9123456781", activity.getSharedPreferences("AppData1", Context.MODE_PRIVATE).getString("whatesappNumber", ""));
         waitFor(() -> backend.data.getAsJsonObject("tokens").has("101"));
 
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains("01 : 29 : 5"));
         String screen = texts(activity.getWindow().getDecorView());
         for (String shown : new String[]{"Fast results, fast withdrawals", "Support is open 10 AM to 10 PM", "Starline",
-                "Kalyan", "123-45-780", "14:30 - 23:00", "Active", "01 : 29 : 5", "Milan Day", "Closed",
+                "Kalyan", "123-45-780", "14:30 - 23:00", "Active", "Milan Day", "Closed",
                 "Desawar\n45\n04:00 - 05:00", "Night Main", "21:00 - 23:30"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown));
         }
@@ -80,6 +85,24 @@ public class HomePageActivityTest extends AppTestBase {
         waitFor(() -> texts(activity.getWindow().getDecorView()).contains("Kalyan Night"));
         assertEquals("₹ 750", ((TextView) activity.findViewById(R.id.wallet_balanceToolbar)).getText().toString());
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        // The market list set again in another order: each card, bound again, counts down its own market's duration.
+        JsonArray markets = backend.data.getAsJsonArray("markets");
+        markets.add(markets.remove(0));
+        FetchDataRepository.marketListModel();
+        RecyclerView grid = HomeFragment.marketListRecycler;
+        waitFor(() -> texts(grid).startsWith("Milan Day"));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View card = grid.getChildAt(i);
+            String name = ((TextView) card.findViewById(R.id.market_name)).getText().toString(), shown = ((TextView) card.findViewById(R.id.timer)).getText().toString();
+            long duration = 0;
+            for (JsonElement market : markets) {
+                duration = market.getAsJsonObject().get("marketName").getAsString().equals(name) ? market.getAsJsonObject().get("duration").getAsLong() * 60 : duration;
+            }
+            String[] left = shown.isEmpty() ? new String[]{"0", "0", "0"} : shown.split(" : ");
+            long seconds = Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]);
+            assertTrue(name + " shows " + shown, duration == 0 ? shown.isEmpty() : seconds <= duration && seconds > duration - 60);
+        }
     }
 
     @Test

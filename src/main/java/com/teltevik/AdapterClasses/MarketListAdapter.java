@@ -68,9 +68,13 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         model = marketList.get(position);
 
-        // The timer is created once per holder. Later binds of the same holder keep the first
-        // timer and its duration.
-        if(holder.counttimer == null ) {
+        // Each bind stops the holder's earlier timer and clears its text, then counts down the
+        // bound market's own duration. A market with duration 0 shows no countdown.
+        if (holder.counttimer != null) {
+            holder.counttimer.cancel();
+        }
+        holder.timer.setText("");
+        if (model.getDuration() > 0) {
             long time = TimeUnit.HOURS.toMillis(1);
             // Duration is in minutes, e.g. 90 becomes 5,400,000 ms. The one-hour value above is
             // always overwritten.
@@ -233,8 +237,8 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
     }
 
     /**
-     * Swaps the list and redraws all rows. Timers already on reused holders keep running with
-     * their old duration.
+     * Swaps the list and redraws all rows. Each row bound again restarts its timer with its own
+     * market's duration.
      */
     public void setData(List<MarketListModel> marketList) {
         this.marketList = marketList;
@@ -253,7 +257,7 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
         CardView game_list_linear_layout;
         ImageView play_img;
         /**
-         * Created on first bind and kept for the holder's lifetime.
+         * Made anew on each bind, for the bound market's duration.
          */
         CountDownTimer counttimer;
         Shimmer shimmer;
