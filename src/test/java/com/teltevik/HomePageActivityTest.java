@@ -97,11 +97,17 @@ public class HomePageActivityTest extends AppTestBase {
             String name = ((TextView) card.findViewById(R.id.market_name)).getText().toString(), shown = ((TextView) card.findViewById(R.id.timer)).getText().toString();
             long duration = 0;
             for (JsonElement market : markets) {
-                duration = market.getAsJsonObject().get("marketName").getAsString().equals(name) ? market.getAsJsonObject().get("duration").getAsLong() * 60 : duration;
+                if (market.getAsJsonObject().get("marketName").getAsString().equals(name)) {
+                    duration = market.getAsJsonObject().get("duration").getAsLong() * 60;
+                }
             }
-            String[] left = shown.isEmpty() ? new String[]{"0", "0", "0"} : shown.split(" : ");
+            if (duration == 0) {
+                assertEquals(name + " shows " + shown, "", shown);
+                continue;
+            }
+            String[] left = shown.split(" : ");
             long seconds = Long.parseLong(left[0]) * 3600 + Long.parseLong(left[1]) * 60 + Long.parseLong(left[2]);
-            assertTrue(name + " shows " + shown, duration == 0 ? shown.isEmpty() : seconds <= duration && seconds > duration - 60);
+            assertTrue(name + " shows " + shown, seconds <= duration && seconds > duration - 60);
         }
     }
 
