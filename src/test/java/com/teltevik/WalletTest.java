@@ -97,6 +97,19 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
+    public void aDepositTheBackendRefusesKeepsTheFormAndShowsItsMessage() {
+        backend.data.getAsJsonArray("admin_details").get(0).getAsJsonObject().addProperty("min_deposit_rate", "0");
+        WalletReplaceActivity activity = wallet("1");
+        TextView minimum = activity.findViewById(R.id.txt_minamount);
+        waitFor(() -> minimum.getText().toString().equals("Minimum Deposit Amount ₹0"));
+        EasyUpiPayment.outcome = TransactionStatus.SUCCESS;
+        pay(activity, "0", R.id.layoutGoogle);
+        waitFor(() -> "Invalid deposit".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.successAddmoneyCard).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_addFunds).getVisibility());
+    }
+
+    @Test
     public void aWithdrawalIsTakenFromTheBalanceAndOneAboveItRefused() {
         WalletReplaceActivity activity = wallet("2");
         EditText amount = activity.findViewById(R.id.withdraw_amount);

@@ -141,7 +141,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     public void mutablelivedata(){
 
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetaisModels) {
                 if (adminDetaisModels!=null && adminDetaisModels.size()>0) {
@@ -164,7 +164,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             }
         });
 
-        mainViewModel.getwalletbalance().observe(getActivity(), new Observer<String>() {
+        mainViewModel.getwalletbalance().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 if (s!=null) {
@@ -175,7 +175,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     }
     public void roomdatabase(){
 
-        noteViewModel.getprofiledetailslist().observe(getActivity(), new Observer<List<ProfileDetailListTable>>() {
+        noteViewModel.getprofiledetailslist().observe(getViewLifecycleOwner(), new Observer<List<ProfileDetailListTable>>() {
             @Override
             public void onChanged(List<ProfileDetailListTable> profileDetailListTables) {
                 if (profileDetailListTables!=null && profileDetailListTables.size()>0){
@@ -535,8 +535,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
                 if (response.isSuccessful() && response.body() != null) {
                     String message = response.body().getMessage();
                     String status = response.body().getStatus();
-                    layout.setVisibility(View.GONE);
-                    success.setVisibility(View.VISIBLE);
                     progressBar.hideDiaolg();
                 btnSuccess.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -549,19 +547,21 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
 
                 });
                     if (status.equalsIgnoreCase("success")) {
-                        Toast.makeText(getContext(), "Add Money Request has been successfully send", Toast.LENGTH_SHORT).show();
+                        layout.setVisibility(View.GONE);
+                        success.setVisibility(View.VISIBLE);
+                        if (getContext() != null) Toast.makeText(getContext(), "Add Money Request has been successfully send", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     progressBar.hideDiaolg();
-                    Toast.makeText(getContext(), "Error: Invalid response", Toast.LENGTH_SHORT).show();
+                    if (getContext() != null) Toast.makeText(getContext(), "Error: Invalid response", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<DataResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) Toast.makeText(getContext(), "Connection Failure", Toast.LENGTH_SHORT).show();
                 progressBar.hideDiaolg();
             }
         });
