@@ -119,6 +119,14 @@ public class DrawerTest extends AppTestBase {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertEquals("http://127.0.0.1/app", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // A second visit shares once: the first visit's screen no longer answers the refer details.
+        backHome(activity);
+        open(activity, R.id.nav_Refer, InviteEarnFragment.class);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+        waitFor(() -> true);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

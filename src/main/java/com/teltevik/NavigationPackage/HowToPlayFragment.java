@@ -70,10 +70,9 @@ public class HowToPlayFragment extends Fragment {
     }
 
     public void mutablelivedata() {
-        // Scoped to this fragment, unlike InviteEarnFragment, which shares the activity's
-        // instance.
+        // Scoped to this fragment, as in InviteEarnFragment; the observer lasts as long as its view.
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
                 if (referDetailModels != null) {

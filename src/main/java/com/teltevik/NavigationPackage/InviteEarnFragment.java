@@ -96,10 +96,10 @@ public class InviteEarnFragment extends Fragment {
     }
 
     public void mutablelivedata() {
-        // Activity-scoped, so the view model and its data are shared with other fragments of the
-        // same activity.
-        mainViewModel = ViewModelProviders.of(getActivity()).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        // Scoped to this fragment, so a later visit holds no earlier value, and the observer lasts
+        // as long as this fragment's view: each visit shares once.
+        mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
                 if (referDetailModels != null) {
