@@ -57,6 +57,8 @@ public class HomePageActivityTest extends AppTestBase {
                 "Desawar\n45\n04:00 - 05:00", "Night Main", "21:00 - 23:30"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown));
         }
+        activity.showToast("Results are out");
+        assertEquals("Results are out", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.teltevik.Chat.ChatActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SupportChatTest extends AppTestBase {
 
@@ -43,6 +44,13 @@ public class SupportChatTest extends AppTestBase {
         assertEquals("http://api.whatsapp.com/send?phone=+919123456781", shadowOf(activity).getNextStartedActivity().getDataString());
         support(activity).findViewById(R.id.support_chat_layout).performClick();
         assertEquals(ChatActivity.class.getName(), started(activity));
+        // With no dialer the call says so and closes the dialog.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Dialog noDialer = support(activity);
+        noDialer.findViewById(R.id.support_call_layout).performClick();
+        assertEquals("Phone application not found", ShadowToast.getTextOfLatestToast());
+        assertFalse(noDialer.isShowing());
+        shadowOf(activity.getApplication()).checkActivities(false);
         Dialog closing = support(activity);
         closing.findViewById(R.id.support_dialog_close).performClick();
         assertFalse(closing.isShowing());

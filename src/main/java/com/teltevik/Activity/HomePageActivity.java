@@ -273,10 +273,14 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
                     SharedPreferences pref = getSharedPreferences("AppData", MODE_PRIVATE);
                     String mobileNum = pref.getString("mobileNumber", "");
                     if (!mobileNum.isEmpty()) {
-                        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-                        dialIntent.setData(Uri.parse("tel:" + mobileNum));
-                        // Unlike the WhatsApp branch, this start is not wrapped in a try block.
-                        startActivity(dialIntent);
+                        try {
+                            Intent dialIntent = new Intent(Intent.ACTION_DIAL);
+                            dialIntent.setData(Uri.parse("tel:" + mobileNum));
+                            startActivity(dialIntent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(HomePageActivity.this, "Phone application not found", Toast.LENGTH_SHORT).show();
+                        }
                     }
                     supportDialog.dismiss();
                 }
@@ -644,7 +648,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        // Registered here in onCreate and removed in onStop.
+        // Registered here in onCreate and again in onResume, and removed in onStop.
         mAppUpdateManager.registerListener(installStateUpdatedListener);
     }
 
@@ -683,6 +687,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         super.onResume();
         // Picks up an update already in progress and resumes it as an immediate update.
         // mAppUpdateManager was created in onCreate, which runs before onResume.
+        mAppUpdateManager.registerListener(installStateUpdatedListener);
         mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
@@ -710,13 +715,16 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
     public void showToast(String message1) {
         Toast toast = Toast.makeText(getApplicationContext(), message1, Toast.LENGTH_LONG);
         View view = toast.getView();
-        view.setBackgroundColor(Color.WHITE);
-        TextView text = view.findViewById(android.R.id.message);
-        text.setShadowLayer(0, 0, 0, 0);
-        text.setTextColor(Color.BLACK);
-        // R.string.text_size must hold an integer string, or Integer.valueOf throws
-        // NumberFormatException.
-        text.setTextSize(Integer.valueOf(getResources().getString(R.string.text_size)));
+        // A text toast has no view from Android 11 on, and then keeps the system's look.
+        if (view != null) {
+            view.setBackgroundColor(Color.WHITE);
+            TextView text = view.findViewById(android.R.id.message);
+            text.setShadowLayer(0, 0, 0, 0);
+            text.setTextColor(Color.BLACK);
+            // R.string.text_size must hold an integer string, or Integer.valueOf throws
+            // NumberFormatException.
+            text.setTextSize(Integer.valueOf(getResources().getString(R.string.text_size)));
+        }
         toast.show();
     }
 

@@ -12,7 +12,8 @@ import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.Task;
 
 import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Stand-in for Play Core's update manager, an app-store service that is not to be had here. No
@@ -21,7 +22,7 @@ import java.util.List;
  */
 public class AppUpdateManager {
     private static int availability = UpdateAvailability.UPDATE_NOT_AVAILABLE;
-    private final List<InstallStateUpdatedListener> listeners = new ArrayList<>();
+    private final Set<InstallStateUpdatedListener> listeners = new LinkedHashSet<>();
 
     public static void offerUpdate() {
         availability = UpdateAvailability.UPDATE_AVAILABLE;
