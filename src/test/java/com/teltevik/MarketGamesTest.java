@@ -137,6 +137,7 @@ public class MarketGamesTest extends AppTestBase {
         backend.data.getAsJsonArray("game_tabs").add(game4);
         signIn("101", "Active");
         GameCategoriesActivity activity = games("1", "Kalyan", "active");
+        assertEquals("Jantari Close", ((TabLayout) activity.findViewById(R.id.game_tabs)).getTabAt(3).getText());
         ViewPager pager = activity.findViewById(R.id.game_pager);
         pager.setCurrentItem(1);
         waitFor(() -> true);

@@ -47,11 +47,15 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         holder.listCounting.setText(String.valueOf(list.get(position)));
-        // The same watcher instance is attached to every row's field, so its callbacks alone do
-        // not say which row changed.
+        // The same watcher instance is attached to every row's field, once, so its callbacks alone
+        // do not say which row changed.
+        holder.jan_enumber.removeTextChangedListener(textWatcher);
         holder.jan_enumber.addTextChangedListener(textWatcher);
-        // One entry is appended on every bind. It holds the views themselves, so reading them
-        // gives their current text.
+        // One entry per holder: a rebound holder's earlier entry is dropped first. It holds the
+        // views themselves, so reading them gives their current text.
+        for (int i = JantariFragment.jantariViewmodels.size() - 1; i >= 0; i--) {
+            if (JantariFragment.jantariViewmodels.get(i).getJan_enumber() == holder.jan_enumber) JantariFragment.jantariViewmodels.remove(i);
+        }
         JantariFragment.jantariViewmodels.add(new JantariViewmodel(holder.listCounting,holder.jan_enumber));
     }
 

@@ -69,13 +69,13 @@ public class MyAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        // Only the first three positions get a title. Later tabs get null.
+        // Each tab is titled with its game's name.
         String title = null;
         if (position == 0) {
             title = list.get(position).getTab_game_name();
         } else if (position == 1) {
             title = list.get(position).getTab_game_name();
-        } else if (position == 2) {
+        } else if (position >= 2) {
             title = list.get(position).getTab_game_name();
         }
         return title;
