@@ -63,7 +63,16 @@ public class HomePageActivityTest extends AppTestBase {
 
     @Test
     public void pendingMemberGetsThePendingMenuAndNoDrawerOrTiles() {
+        JsonArray admin = backend.data.remove("admin_details").getAsJsonArray();
+        backend.data.add("admin_details", new JsonArray());
         HomePageActivity activity = home("102", "pending");
+        // Before any admin details have come, a tile answers nothing.
+        ShadowToast.reset();
+        HomeFragment.startLineLayout.performClick();
+        HomeFragment.roulatteGame.performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
+        backend.data.add("admin_details", admin);
+        FetchDataRepository.getAdminDetailsall();
         NavigationView nav = activity.findViewById(R.id.nav_view);
         assertEquals(View.GONE, nav.getVisibility());
         assertEquals(4, nav.getMenu().size());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +29,11 @@ import com.teltevik.TabFragments.JantariFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @Config(qualifiers = "w411dp-h1600dp")
 public class MarketGamesTest extends AppTestBase {
@@ -194,11 +198,18 @@ public class MarketGamesTest extends AppTestBase {
     @Test
     public void starlineAndGaliDeshawarListTheirMarketsAndOpenThem() {
         signIn("101", "Active");
-        StarLineMarketActivity starline = Robolectric.buildActivity(StarLineMarketActivity.class).setup().get();
+        ActivityController<StarLineMarketActivity> controller = Robolectric.buildActivity(StarLineMarketActivity.class).setup();
+        StarLineMarketActivity starline = controller.get();
         waitFor(() -> texts(starline.getWindow().getDecorView()).contains("Star 10:00"));
         assertFalse(texts(starline.getWindow().getDecorView()).contains("Kalyan"));
         starline.getWindow().getDecorView().findViewWithTag(0).performClick();
         assertEquals("4", shadowOf(starline).getNextStartedActivity().getStringExtra("marketId"));
+        // A closed list's countdowns stop.
+        TextView timer = starline.findViewById(R.id.timer);
+        controller.pause().stop().destroy();
+        String left = timer.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, timer.getText().toString());
 
         PlayGaliDeshawarActivity gali = Robolectric.buildActivity(PlayGaliDeshawarActivity.class).setup().get();
         waitFor(() -> texts(gali.getWindow().getDecorView()).contains("Desawar\n45"));

@@ -29,11 +29,12 @@ import retrofit2.Response;
 public class StarLineMarketActivity extends AppCompatActivity implements View.OnClickListener {
     String marketType = "starline";
     List<MarketListModel> marketList = new ArrayList<>();
+    RecyclerView markets;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView markets = new RecyclerView(this);
+        markets = new RecyclerView(this);
         markets.setLayoutManager(new GridLayoutManager(this, 2));
         String memberStatus = getSharedPreferences("CustomerDetails", MODE_PRIVATE).getString("CustomerStatus", "");
         MarketListAdapter adapter = new MarketListAdapter(this, marketList, this, memberStatus);
@@ -53,6 +54,13 @@ public class StarLineMarketActivity extends AppCompatActivity implements View.On
             public void onFailure(Call<List<MarketListModel>> call, Throwable t) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Recycles the cards, which stops their countdowns.
+        markets.setAdapter(null);
+        super.onDestroy();
     }
 
     @Override

@@ -245,6 +245,16 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
         notifyDataSetChanged();
     }
 
+    /**
+     * A recycled row stops its countdown, as do all rows when the screen sets its adapter to null.
+     */
+    @Override
+    public void onViewRecycled(@NonNull Holder holder) {
+        if (holder.counttimer != null) {
+            holder.counttimer.cancel();
+        }
+    }
+
     @Override
     public int getItemCount() {
         return marketList.size();

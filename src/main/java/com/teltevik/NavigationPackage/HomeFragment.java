@@ -189,10 +189,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             withdrawButton.setOnClickListener(this);
         }
         swaipRefreshMethod();
-        // These observers use the activity as lifecycle owner, so they stay registered for the
-        // activity's lifetime, not the fragment's. Only the first cached row's list is shown, and
-        // an empty table leaves the list unchanged.
-        noteViewModel.getmAllMarketList().observe(getActivity(), new Observer<List<MarketDetailsListTable>>() {
+        // These observers last as long as this fragment's view. Only the first cached row's list
+        // is shown, and an empty table leaves the list unchanged.
+        noteViewModel.getmAllMarketList().observe(getViewLifecycleOwner(), new Observer<List<MarketDetailsListTable>>() {
             @Override
             public void onChanged(List<MarketDetailsListTable> marketDetailsListTables) {
                 if (marketDetailsListTables != null && marketDetailsListTables.size() > 0) {
@@ -205,7 +204,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         });
         // Also fragment-scoped. mutablelivedata() reuses this same instance.
         mainViewModel = ViewModelProviders.of(this).get(DataViewModel.class);
-        mainViewModel.getReferEarnDetail().observe(getActivity(), new Observer<List<ReferDetailModel>>() {
+        mainViewModel.getReferEarnDetail().observe(getViewLifecycleOwner(), new Observer<List<ReferDetailModel>>() {
             @Override
             public void onChanged(List<ReferDetailModel> referDetailModels) {
             }
@@ -257,10 +256,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
         } else if (v.getId() == R.id.roulatteGame) {
-            // Pending members get the admin message instead, which needs at least one admin detail
-            // row to be loaded.
+            // Pending members get the admin message instead, once an admin detail row is loaded.
             if (HomePageActivity.member_status.equalsIgnoreCase("pending")){
-                Toast.makeText(getActivity(), adminDetaisModels.get( 0 ).getPending_account_message(), Toast.LENGTH_LONG).show();
+                if (!adminDetaisModels.isEmpty()) Toast.makeText(getActivity(), adminDetaisModels.get( 0 ).getPending_account_message(), Toast.LENGTH_LONG).show();
             }else {
                 Intent intent = new Intent(getActivity(), PlayGaliDeshawarActivity.class);
                 startActivity(intent);
@@ -269,7 +267,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
         else if (v.getId() == R.id.startLineLayout) {
             if (HomePageActivity.member_status.equalsIgnoreCase("pending")){
-                showToast(adminDetaisModels.get( 0 ).getPending_account_message());
+                if (!adminDetaisModels.isEmpty()) showToast(adminDetaisModels.get( 0 ).getPending_account_message());
             }else {
                 Intent intent = new Intent(getActivity(), StarLineMarketActivity.class);
                 startActivity(intent);
@@ -298,7 +296,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
         else if (v.getId() == R.id.galideshwar) {
             if (HomePageActivity.member_status.equalsIgnoreCase("pending")){
-                showToast( adminDetaisModels.get( 0 ).getPending_account_message());
+                if (!adminDetaisModels.isEmpty()) showToast( adminDetaisModels.get( 0 ).getPending_account_message());
             }else {
                 Intent intent = new Intent(getActivity(), PlayGaliDeshawarActivity.class);
                 startActivity(intent);
@@ -315,6 +313,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             startActivity(intent);
         }
     }
+    @Override
+    public void onDestroyView() {
+        // Recycles this view's cards, which stops their countdowns.
+        ((RecyclerView) getView().findViewById(R.id.marketListRecycler)).setAdapter(null);
+        super.onDestroyView();
+    }
+
     public void showToast(String message){
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
@@ -324,7 +329,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * needed, only the first row is used.
      */
     public void mutablelivedata() {
-        mainViewModel.fetchSavePaymentList().observe(getActivity(), new Observer<List<PaymentDetailsModel>>() {
+        mainViewModel.fetchSavePaymentList().observe(getViewLifecycleOwner(), new Observer<List<PaymentDetailsModel>>() {
             @Override
             public void onChanged(List<PaymentDetailsModel> paymentDetailsModels) {
                 if(paymentDetailsModels!=null && paymentDetailsModels.size()>0){
@@ -343,7 +348,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        mainViewModel.getAdminDetailsall().observe(getActivity(), new Observer<List<AdminDetaisModel>>() {
+        mainViewModel.getAdminDetailsall().observe(getViewLifecycleOwner(), new Observer<List<AdminDetaisModel>>() {
             @Override
             public void onChanged(List<AdminDetaisModel> adminDetailModels) {
                 if (adminDetailModels != null) {
@@ -367,14 +372,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        mainViewModel.getMarketlistmodel().observe(getActivity(), new Observer<List<MarketListModel>>() {
+        mainViewModel.getMarketlistmodel().observe(getViewLifecycleOwner(), new Observer<List<MarketListModel>>() {
             @Override
             public void onChanged(List<MarketListModel> marketListModels) {
                 if (marketListModels != null) {
                     if (marketListModels.size() > 0) {
-                        // The adapter is not told about the new list here. Only the Room observer
-                        // in init() calls setData.
+                        // The adapter gets the same list, so a click's index reads the list the
+                        // grid shows. The Room observer in init() sets the cached copy again.
                         marketList = marketListModels;
+                        adapter.setData(marketList);
                         marketId = marketList.get( 0 ).getMarketId();
                         // Room writes must run off the main thread. This queues the insert on
                         // AsyncTask's background executor.
