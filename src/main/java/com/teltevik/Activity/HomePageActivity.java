@@ -86,7 +86,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
     static TextView walletAmountHeader, headerMemberMobileNumber, userNameHeader;
     public static String transferstatus = "";
     static String memberId;
-    private static final int SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR = 0;ImageView chat_icon,notification_icon;
+    ImageView chat_icon,notification_icon;
     private InstallStateUpdatedListener installStateUpdatedListener = new
             InstallStateUpdatedListener() {
                 @Override
@@ -116,7 +116,7 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         }
         // setSystemUiVisibility replaces the whole flag set rather than adding to it, so this call
         // overrides the value set just above.
-        getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         
         SharedPreferences pref = getSharedPreferences("CustomerDetails", MODE_PRIVATE);
         String memid = pref.getString("CustomerId", "");

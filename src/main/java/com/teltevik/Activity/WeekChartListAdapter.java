@@ -48,8 +48,8 @@ public class WeekChartListAdapter extends RecyclerView.Adapter<WeekChartListAdap
         // Every bind builds a fresh layout manager and DayListAdapter, so the strip always shows
         // the current outer entry. The click listener is passed unchanged to every day cell.
         List<ChartDayListModel> daylistmodel=chartDayListModels.get(position);
-        // Orientation 0 is horizontal, and false keeps left-to-right order.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context,0,false);
+        // false keeps left-to-right order.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false);
         holder.list_chartweek.setLayoutManager(linearLayoutManager);
         DayListAdapter dayListAdapter = new DayListAdapter(context, daylistmodel,onClickListener);
         holder.list_chartweek.setAdapter(dayListAdapter);

@@ -1,5 +1,6 @@
 package com.teltevik.NavigationPackage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_add_funds, container, false);
-        SharedPreferences sp = getActivity().getSharedPreferences("CustomerDetails",0);
+        SharedPreferences sp = getActivity().getSharedPreferences("CustomerDetails", Context.MODE_PRIVATE);
         memberId  = sp.getString("CustomerId","");
         initViews();
         mutablelivedata();
