@@ -739,7 +739,6 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         alertDialogBuilder.setTitle("Logout");
         alertDialogBuilder.setIcon(R.drawable.logout);
         alertDialogBuilder.setCancelable(false);
-        int c = Color.parseColor("#454545");
         alertDialogBuilder.setPositiveButton("Yas", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {

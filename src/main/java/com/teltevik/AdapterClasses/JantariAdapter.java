@@ -33,7 +33,6 @@ public class JantariAdapter extends RecyclerView.Adapter<JantariAdapter.Holder> 
         this.context = context;
         this.list = list;
         this.textWatcher = textWatcher;
-        onClickListener = onClickListener;
         // Empties the shared static list, so only rows bound through this adapter end up in it.
         JantariFragment.jantariViewmodels.clear();
     }

@@ -75,10 +75,8 @@ public class MarketListAdapter extends RecyclerView.Adapter<MarketListAdapter.Ho
         }
         holder.timer.setText("");
         if (model.getDuration() > 0) {
-            long time = TimeUnit.HOURS.toMillis(1);
-            // Duration is in minutes, e.g. 90 becomes 5,400,000 ms. The one-hour value above is
-            // always overwritten.
-            time = TimeUnit.MINUTES.toMillis(model.getDuration());
+            // Duration is in minutes, e.g. 90 becomes 5,400,000 ms.
+            long time = TimeUnit.MINUTES.toMillis(model.getDuration());
             // Ticks once per second.
             holder.counttimer = new CountDownTimer(time, 1000) {
                 public void onTick(long millisUntilFinished) {

@@ -46,14 +46,11 @@ public class MyAdapter extends FragmentPagerAdapter {
         // "1" opens categories and "2" open games. "3" and "4" both use JantariFragment, which
         // receives the id. Any other id returns null.
         if(gameId.equalsIgnoreCase("1")){
-            CategoriesGameFragment categoriesGameFragment = new CategoriesGameFragment(marketId,list.get(position).getMarket_game_id(),marketName,marketStatus);
-            return categoriesGameFragment;
+            return new CategoriesGameFragment(marketId,list.get(position).getMarket_game_id(),marketName,marketStatus);
         }else if(gameId.equalsIgnoreCase("2")){
-            OpenGameFragment openGameFragment = new OpenGameFragment(marketId,list.get(position).getMarket_game_id(),marketName,marketStatus);
-            return openGameFragment;
+            return new OpenGameFragment(marketId,list.get(position).getMarket_game_id(),marketName,marketStatus);
         }else if(gameId.equalsIgnoreCase("3") || gameId.equalsIgnoreCase("4")){
-            JantariFragment jantariFragment = new JantariFragment(marketId,list.get(position).getMarket_game_id(),marketName,marketStatus);
-            return jantariFragment;
+            return new JantariFragment(marketId,list.get(position).getMarket_game_id(),marketName,marketStatus);
         }
 
         return null;

@@ -199,7 +199,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             amount = fieldAmount.getText().toString().trim();
             amountDouble = Double.parseDouble(amount);
             String depositamount = String.valueOf(amountDouble);
-            String upiId = HomePageActivity.upi_id; // admin UPI id
             String adminName = HomePageActivity.adminName;
 
             String merchantCode = HomePageActivity.marchant_code;
@@ -258,7 +257,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             amountDouble = Double.parseDouble(amount);
             String depositamount = String.valueOf(amountDouble);
 
-            String upiId = HomePageActivity.upi_id; // admin UPI id
             String adminName = HomePageActivity.adminName;
 
             String merchantCode = HomePageActivity.marchant_code;
@@ -318,7 +316,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             amountDouble = Double.parseDouble(amount);
             String depositamount = String.valueOf(amountDouble);
 
-            String upiId = HomePageActivity.upi_id; // admin UPI id
             String adminName = HomePageActivity.adminName;
 
             String merchantCode = HomePageActivity.marchant_code;
@@ -378,7 +375,6 @@ public class AddFundsFragment extends Fragment implements PaymentStatusListener,
             amountDouble = Double.parseDouble(amount);
             String depositamount = String.valueOf(amountDouble);
 
-            String upiId = HomePageActivity.upi_id; // admin UPI id
             String adminName = HomePageActivity.adminName;
 
             String merchantCode = HomePageActivity.marchant_code;
