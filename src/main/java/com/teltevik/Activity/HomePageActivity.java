@@ -119,10 +119,9 @@ public class HomePageActivity extends AppCompatActivity implements View.OnClickL
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         
         SharedPreferences pref = getSharedPreferences("CustomerDetails", MODE_PRIVATE);
-        String memid = pref.getString("CustomerId", "");
         // insertToken sends this static copy of CustomerId, so it must be set before
         // generateToken. It is empty when no customer is stored.
-        memberId = memid;
+        memberId = pref.getString("CustomerId", "");
         progressBar = new ProgressBar(this);
         checkForUpdate();
         generateToken();

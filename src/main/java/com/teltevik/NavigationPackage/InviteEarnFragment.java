@@ -76,7 +76,7 @@ public class InviteEarnFragment extends Fragment {
                         progressBar.hideDiaolg();
                         if (task.isSuccessful()) {
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
+                            Uri previewLink = task.getResult().getPreviewLink();
                             Log.e("main ", "short link " + shortLink.toString());
 
                             Intent intent = new Intent();
